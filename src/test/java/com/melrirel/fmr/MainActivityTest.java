@@ -76,9 +76,8 @@ public class MainActivityTest {
         return call(action, address, "user7", "hash", "camp3", "name", "model", "Android", "15", "uuid-42");
     }
 
-    private String multipart(String action, String address, Object... photos) throws Exception {
-        return call(action, address, "trainee", "stores", "user7", "secret", "<stores region=\"north\"/>",
-                String.join(",", Arrays.stream(photos).map(Object::toString).toArray(String[]::new)));
+    private String multipart(String action, String address, String photos) throws Exception {
+        return call(action, address, "trainee", "stores", "user7", "secret", "<stores region=\"north\"/>", photos);
     }
 
     private File photo(String name, int size) throws Exception {
@@ -124,14 +123,14 @@ public class MainActivityTest {
 
     @Test
     public void storesRequestSendsFieldsAndRequestXml() throws Exception {
-        String reply = multipart("storesRequest", url);
+        String reply = multipart("storesRequest", url, "");
         assertTrue(reply, reply.contains("<project>trainee</project><action>stores</action><userid>user7</userid>"));
         assertTrue(reply, reply.contains("<requestxml>&lt;stores region=&quot;north&quot;/&gt;</requestxml>"));
     }
 
     @Test
     public void uploadRequestSendsEachPhoto() throws Exception {
-        String reply = multipart("uploadRequest", url, "file://" + photo("front.jpg", 3), photo("back.jpg", 5));
+        String reply = multipart("uploadRequest", url, "file://" + photo("front.jpg", 3) + "," + photo("back.jpg", 5));
         assertTrue(reply, reply.contains("<file name=\"front.jpg\" size=\"3\"/>"));
         assertTrue(reply, reply.contains("<file name=\"back.jpg\" size=\"5\"/>"));
     }
@@ -140,7 +139,7 @@ public class MainActivityTest {
     public void unservedPathAnswersHttpErrors() throws Exception {
         String missing = url + "/missing";
         assertTrue(form("loginRequest", missing).startsWith("<wss><error>Error Code: 1010\nHTTP Error: 404"));
-        assertTrue(multipart("storesRequest", missing).startsWith("<wss><error>Error Code: 1006\nHTTP Error: 404"));
+        assertTrue(multipart("storesRequest", missing, "").startsWith("<wss><error>Error Code: 1006\nHTTP Error: 404"));
     }
 
     @Test
