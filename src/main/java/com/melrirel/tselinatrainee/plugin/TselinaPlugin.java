@@ -1,5 +1,6 @@
 package com.melrirel.tselinatrainee.plugin;
 
+import com.melrirel.tselinatrainee.util.TselinaConstants;
 import com.melrirel.tselinatrainee.util.WorkerThread;
 
 import org.apache.cordova.CallbackContext;
@@ -15,6 +16,6 @@ public class TselinaPlugin extends CordovaPlugin {
 
     public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
         new WorkerThread(this, action, data, callbackContext).start();
-        return action.equals("versionRequest") || action.equals("loginRequest") || action.equals("formsRequest") || action.equals("storesRequest") || action.equals("uploadRequest") || action.equals("deletePhotoRequest");
+        return action.equals(TselinaConstants.ACTION_VERSION_REQUEST) || action.equals(TselinaConstants.ACTION_LOGIN_REQUEST) || action.equals(TselinaConstants.ACTION_FORMS_REQUEST) || action.equals(TselinaConstants.ACTION_STORE_REQUEST) || action.equals(TselinaConstants.ACTION_UPLOAD_REQUEST) || action.equals(TselinaConstants.ACTION_DELETE_PHOTO_REQUEST);
     }
 }

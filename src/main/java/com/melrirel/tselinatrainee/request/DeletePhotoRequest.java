@@ -1,5 +1,6 @@
 package com.melrirel.tselinatrainee.request;
 
+import com.melrirel.tselinatrainee.util.TselinaConstants;
 import com.melrirel.tselinatrainee.util.TselinaException;
 
 import java.io.File;
@@ -12,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class DeletePhotoRequest extends Request {
-    static Logger logger = Logger.getLogger("Tselina");
+    static Logger logger = Logger.getLogger(TselinaConstants.LOG_TAG);
     private HashSet<String> fileList;
 
     public DeletePhotoRequest(JSONArray data) throws TselinaException {
@@ -20,13 +21,13 @@ public class DeletePhotoRequest extends Request {
         this.fileList = new HashSet<>();
         try {
             String photo = data.getString(0);
-            if (photo != null && !photo.equals("null")) {
+            if (photo != null && !photo.equals(TselinaConstants.NULL)) {
                 for (String file : photo.replaceAll("file://", "").split(",")) {
                     this.fileList.add(file);
                 }
             }
         } catch (JSONException e) {
-            logger.log(Level.INFO, "Tselina", e);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1019");
         }
     }

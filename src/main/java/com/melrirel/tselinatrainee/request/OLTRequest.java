@@ -1,6 +1,7 @@
 package com.melrirel.tselinatrainee.request;
 
 import com.melrirel.tselinatrainee.util.AppUtil;
+import com.melrirel.tselinatrainee.util.TselinaConstants;
 import com.melrirel.tselinatrainee.util.TselinaException;
 import com.melrirel.tselinatrainee.util.Zip;
 
@@ -25,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public abstract class OLTRequest extends Request {
-    static Logger logger = Logger.getLogger("Tselina");
+    static Logger logger = Logger.getLogger(TselinaConstants.LOG_TAG);
     private String url = null;
     private String project = null;
     private String action = null;
@@ -44,7 +45,7 @@ public abstract class OLTRequest extends Request {
             this.password = data.getString(4);
             this.requestXML = data.getString(5);
         } catch (JSONException e) {
-            logger.log(Level.INFO, "Tselina", e);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1004");
         }
     }
@@ -52,14 +53,14 @@ public abstract class OLTRequest extends Request {
     public MultipartEntity getMultipartEntity() throws TselinaException {
         MultipartEntity mpEntity = new MultipartEntity();
         try {
-            mpEntity.addPart("project", new StringBody(this.project));
-            mpEntity.addPart("action", new StringBody(this.action));
-            mpEntity.addPart("userid", new StringBody(this.userId));
-            mpEntity.addPart("password", new StringBody(this.password));
-            mpEntity.addPart("requestxml", new ByteArrayBody(getZip(), "application/zip", "details.zip"));
+            mpEntity.addPart(TselinaConstants.REQUEST_ATTRIBUTE_PROJECT, new StringBody(this.project));
+            mpEntity.addPart(TselinaConstants.REQUEST_ATTRIBUTE_ACTION, new StringBody(this.action));
+            mpEntity.addPart(TselinaConstants.REQUEST_ATTRIBUTE_USERID, new StringBody(this.userId));
+            mpEntity.addPart(TselinaConstants.REQUEST_ATTRIBUTE_PASSWORD, new StringBody(this.password));
+            mpEntity.addPart(TselinaConstants.REQUEST_ATTRIBUTE_REQUESTXML, new ByteArrayBody(getZip(), TselinaConstants.REQUEST_MIME_TYPE, TselinaConstants.REQUEST_ZIP_NAME));
             return mpEntity;
         } catch (UnsupportedEncodingException e) {
-            logger.log(Level.INFO, "Tselina", e);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1005");
         }
     }
@@ -68,8 +69,8 @@ public abstract class OLTRequest extends Request {
         InputStream in = null;
         try {
             BasicHttpParams params = new BasicHttpParams();
-            HttpConnectionParams.setConnectionTimeout(params, 30000);
-            HttpConnectionParams.setSoTimeout(params, 30000);
+            HttpConnectionParams.setConnectionTimeout(params, TselinaConstants.CONNECTION_TIMEOUT);
+            HttpConnectionParams.setSoTimeout(params, TselinaConstants.CONNECTION_TIMEOUT);
             HttpClient httpClient = new DefaultHttpClient(params);
             HttpPost httpPost = new HttpPost(this.url);
             httpPost.setEntity(getMultipartEntity());
@@ -86,10 +87,10 @@ public abstract class OLTRequest extends Request {
         } catch (ConnectTimeoutException e) {
             throw new TselinaException("Error Code: 1016\n Connection Timeout");
         } catch (ClientProtocolException e2) {
-            logger.log(Level.INFO, "Tselina", e2);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e2);
             throw new TselinaException("Error Code: 1007");
         } catch (IOException e3) {
-            logger.log(Level.INFO, "Tselina", e3);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e3);
             throw new TselinaException("Error Code: 1008\nThe connection was aborted by server");
         } finally {
             AppUtil.closeInputStream(in);

@@ -3,6 +3,7 @@ package com.melrirel.tselinatrainee.request;
 import android.util.Log;
 
 import com.melrirel.tselinatrainee.util.AppUtil;
+import com.melrirel.tselinatrainee.util.TselinaConstants;
 import com.melrirel.tselinatrainee.util.TselinaException;
 import com.melrirel.tselinatrainee.util.Zip;
 
@@ -24,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public abstract class TselinaRequest extends Request {
-    static Logger logger = Logger.getLogger("Tselina");
+    static Logger logger = Logger.getLogger(TselinaConstants.LOG_TAG);
     String campaignId;
     String deviceModel;
     String deviceName;
@@ -56,7 +57,7 @@ public abstract class TselinaRequest extends Request {
             this.deviceVersion = data.getString(7);
             this.deviceUUID = data.getString(8);
         } catch (JSONException e) {
-            logger.log(Level.INFO, "Tselina", e);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1009");
         }
     }
@@ -68,11 +69,11 @@ public abstract class TselinaRequest extends Request {
     public String send() throws TselinaException {
         InputStream in = null;
         BasicHttpParams params = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(params, 30000);
-        HttpConnectionParams.setSoTimeout(params, 30000);
+        HttpConnectionParams.setConnectionTimeout(params, TselinaConstants.CONNECTION_TIMEOUT);
+        HttpConnectionParams.setSoTimeout(params, TselinaConstants.CONNECTION_TIMEOUT);
         HttpClient httpClient = new DefaultHttpClient(params);
         HttpPost httpPost = new HttpPost(this.url);
-        Log.e("Tselina", "url is " + this.url);
+        Log.e(TselinaConstants.LOG_TAG, "url is " + this.url);
         try {
             httpPost.setEntity(new StringEntity(toString()));
             HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -88,16 +89,16 @@ public abstract class TselinaRequest extends Request {
         } catch (ConnectTimeoutException e) {
             throw new TselinaException("Error Code: 1017\n Connection Timeout");
         } catch (ClientProtocolException e2) {
-            logger.log(Level.INFO, "Tselina", e2);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e2);
             throw new TselinaException("Error Code: 1011");
         } catch (IOException e3) {
-            logger.log(Level.INFO, "Tselina", e3);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e3);
             throw new TselinaException("Error Code: 1012\nGPRS might not be enabled");
         } catch (TselinaException tse) {
-            logger.log(Level.INFO, "Tselina", tse);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, tse);
             throw tse;
         } catch (Exception e4) {
-            logger.log(Level.INFO, "Tselina", e4);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e4);
             throw new TselinaException("Error Code: 1014");
         } finally {
             AppUtil.closeInputStream(in);

@@ -1,5 +1,6 @@
 package com.melrirel.tselinatrainee.request;
 
+import com.melrirel.tselinatrainee.util.TselinaConstants;
 import com.melrirel.tselinatrainee.util.TselinaException;
 import com.melrirel.tselinatrainee.util.Zip;
 
@@ -18,13 +19,13 @@ public class UploadRequest extends OLTRequest {
         this.fileList = new HashSet<>();
         try {
             String photo = data.getString(6);
-            if (photo != null && !photo.equals("null")) {
+            if (photo != null && !photo.equals(TselinaConstants.NULL)) {
                 for (String file : photo.replaceAll("file://", "").split(",")) {
                     this.fileList.add(file);
                 }
             }
         } catch (JSONException e) {
-            logger.log(Level.INFO, "Tselina", e);
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1013");
         }
     }
