@@ -17,7 +17,6 @@ public class DeletePhotoRequest extends Request {
     private HashSet<String> fileList;
 
     public DeletePhotoRequest(JSONArray data) throws TselinaException {
-        this.fileList = null;
         this.fileList = new HashSet<>();
         try {
             String photo = data.getString(0);

@@ -82,15 +82,14 @@ public abstract class OLTRequest extends Request {
                 throw new TselinaException("Error Code: 1006\nHTTP Error: " + httpResponse.getStatusLine().getStatusCode());
             }
             in = httpResponse.getEntity().getContent();
-            String unZipIt = Zip.unZipIt(in);
-            return unZipIt;
+            return Zip.unZipIt(in);
         } catch (ConnectTimeoutException e) {
             throw new TselinaException("Error Code: 1016\n Connection Timeout");
-        } catch (ClientProtocolException e2) {
-            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e2);
+        } catch (ClientProtocolException e) {
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1007");
-        } catch (IOException e3) {
-            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e3);
+        } catch (IOException e) {
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1008\nThe connection was aborted by server");
         } finally {
             AppUtil.closeInputStream(in);

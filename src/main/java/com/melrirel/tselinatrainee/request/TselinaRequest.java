@@ -37,15 +37,6 @@ public abstract class TselinaRequest extends Request {
     String userId;
 
     public TselinaRequest(JSONArray data) throws TselinaException {
-        this.url = null;
-        this.userId = null;
-        this.userHash = null;
-        this.campaignId = null;
-        this.deviceName = null;
-        this.deviceModel = null;
-        this.devicePlatform = null;
-        this.deviceVersion = null;
-        this.deviceUUID = null;
         try {
             this.url = data.getString(0);
             this.userId = data.getString(1);
@@ -84,21 +75,20 @@ public abstract class TselinaRequest extends Request {
                 throw new TselinaException("Error Code: 1010\nHTTP Error: " + httpResponse.getStatusLine().getStatusCode());
             }
             in = httpResponse.getEntity().getContent();
-            String unZipIt = Zip.unZipIt(in);
-            return unZipIt;
+            return Zip.unZipIt(in);
         } catch (ConnectTimeoutException e) {
             throw new TselinaException("Error Code: 1017\n Connection Timeout");
-        } catch (ClientProtocolException e2) {
-            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e2);
+        } catch (ClientProtocolException e) {
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1011");
-        } catch (IOException e3) {
-            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e3);
+        } catch (IOException e) {
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1012\nGPRS might not be enabled");
         } catch (TselinaException tse) {
             logger.log(Level.INFO, TselinaConstants.LOG_TAG, tse);
             throw tse;
-        } catch (Exception e4) {
-            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e4);
+        } catch (Exception e) {
+            logger.log(Level.INFO, TselinaConstants.LOG_TAG, e);
             throw new TselinaException("Error Code: 1014");
         } finally {
             AppUtil.closeInputStream(in);

@@ -15,7 +15,6 @@ public class UploadRequest extends OLTRequest {
 
     public UploadRequest(JSONArray data) throws TselinaException {
         super(data);
-        this.fileList = null;
         this.fileList = new HashSet<>();
         try {
             String photo = data.getString(6);

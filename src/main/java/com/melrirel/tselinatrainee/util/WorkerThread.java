@@ -43,7 +43,6 @@ public class WorkerThread extends Thread {
 
 	@Override
 	public void run() {
-		String testGPRS = null;
 		Request request = null;
 
 		Context context = tselinaPlugin.cordova.getActivity().getApplicationContext();
@@ -62,9 +61,8 @@ public class WorkerThread extends Thread {
 				request = new DeletePhotoRequest(args);
 			} else {
 				if (!checkInternetConnection(context)) {
-					testGPRS = TselinaConstants.TEST_GPRS;
 					throw new TselinaException(
-							TselinaConstants.ERROR_CODE + "1015" + testGPRS);
+							TselinaConstants.ERROR_CODE + "1015" + TselinaConstants.TEST_GPRS);
 				} else {
 					if (action.equalsIgnoreCase(TselinaConstants.ACTION_LOGIN_REQUEST)) {
 						request = new LoginRequest(args);
